@@ -362,9 +362,9 @@ public class MainActivity3 extends AppCompatActivity {
         }
 
         public void timeControl(View v) {
-            new CountDownTimer(seekBar1.getProgress() * 1000, 1000) {
+            new CountDownTimer(seekBar1.getProgress(), 1000) {
                 public void onTick(long millisUntilFinished) {
-                    update((int) (millisUntilFinished / 1000));
+                    update((int) millisUntilFinished);
                 }
 
                 public void onFinish() {

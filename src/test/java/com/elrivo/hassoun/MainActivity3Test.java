@@ -1,11 +1,21 @@
 package com.elrivo.hassoun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity3Test {
@@ -24,11 +37,48 @@ public class MainActivity3Test {
         }
     }
 
+    private static final int LENGTH = 4000000;
     private MainActivity3 activity;
 
     @Before
     public void start() {
         activity = Robolectric.buildActivity(BehindTheCheck.class).setup().get();
+        for (Song song : activity.fullsongpath) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.Path), new ShadowMediaPlayer.MediaInfo(LENGTH, 0));
+        }
+    }
+
+    private static MediaPlayer mp() {
+        return ReflectionHelpers.getStaticField(MainActivity3.class, "mp");
+    }
+
+    private void assertPlays(int index) {
+        assertEquals(DataSource.toDataSource(activity.fullsongpath.get(index).Path), shadowOf(mp()).getDataSource());
+        assertTrue(mp().isPlaying());
+    }
+
+    private void pick(int row) {
+        ListView list = activity.findViewById(R.id.listView);
+        list.performItemClick(null, row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void seek(int position) {
+        mp().seekTo(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean interstitialShown() {
+        return ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.startsWith("InterstitialAd shown"));
+    }
+
+    private String time() {
+        return ((TextView) activity.findViewById(R.id.time)).getText().toString();
     }
 
     @Test
@@ -48,5 +98,116 @@ public class MainActivity3Test {
         assertEquals("ariana grande - thank u next", activity.fullsongpath.get(0).Titles);
         assertEquals("Polo G Feat Lil Tjay - Pop Out", activity.fullsongpath.get(19).Titles);
         assertTrue(ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.startsWith("AdView asked to load")));
+    }
+
+    @Test
+    public void pickingARowPlaysItAndAStreamThatCannotOpenKeepsTheIndex() {
+        pick(7);
+        assertPlays(7);
+        assertEquals(LENGTH, ((SeekBar) activity.findViewById(R.id.seekBar)).getMax());
+        assertTrue(interstitialShown());
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity.fullsongpath.get(12).Path), new IOException("unreachable"));
+        pick(12);
+        click(R.id.next);
+        assertPlays(8);
+    }
+
+    @Test
+    public void playPausesAPlayingTrackAndResumesAPausedOne() {
+        click(R.id.next);
+        ImageButton play = activity.findViewById(R.id.play);
+        click(R.id.play);
+        assertFalse(mp().isPlaying());
+        assertEquals(R.drawable.btn_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        ShadowLog.clear();
+        click(R.id.play);
+        assertTrue(mp().isPlaying());
+        assertEquals(R.drawable.btn_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        assertTrue(interstitialShown());
+    }
+
+    @Test
+    public void nextPlaysTheFollowingTrackAndWrapsToTheFirst() {
+        pick(18);
+        click(R.id.next);
+        assertPlays(19);
+        click(R.id.next);
+        assertPlays(0);
+    }
+
+    @Test
+    public void buckPlaysThePreviousTrackAndWrapsToTheLast() {
+        click(R.id.buck);
+        assertPlays(19);
+        click(R.id.buck);
+        assertPlays(18);
+    }
+
+    @Test
+    public void naxtwardSkipsFiveSecondsOrToTheEnd() {
+        pick(0);
+        click(R.id.play);
+        seek(1000);
+        click(R.id.naxtward);
+        assertEquals(6000, mp().getCurrentPosition());
+        seek(LENGTH - 2000);
+        click(R.id.naxtward);
+        assertEquals(LENGTH, mp().getCurrentPosition());
+    }
+
+    @Test
+    public void backwardGoesBackFiveSecondsOrToTheStart() {
+        pick(0);
+        click(R.id.play);
+        seek(7000);
+        click(R.id.backward);
+        assertEquals(2000, mp().getCurrentPosition());
+        click(R.id.backward);
+        assertEquals(0, mp().getCurrentPosition());
+    }
+
+    @Test
+    public void seekBarShowsTheTimeSeeksOnReleaseAndFollowsThePlayer() throws InterruptedException {
+        pick(0);
+        click(R.id.play);
+        SeekBar bar = activity.findViewById(R.id.seekBar);
+        bar.setProgress(65000);
+        assertEquals("1:05", time());
+        bar.setProgress(3725000);
+        assertEquals("1:2:05", time());
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3725000, mp().getCurrentPosition());
+
+        seek(100000);
+        for (int i = 0; i < 50 && bar.getProgress() != 100000; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(100000, bar.getProgress());
+    }
+
+    @Test
+    public void backKeyPausesAndFinishes() {
+        pick(0);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(mp().isPlaying());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void clickingTheTimeCountsDownFromTheBar() {
+        pick(0);
+        click(R.id.play);
+        seek(65000);
+        ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(65000);
+        click(R.id.time);
+        assertEquals("1:05", time());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1:04", time());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1:03", time());
     }
 }
