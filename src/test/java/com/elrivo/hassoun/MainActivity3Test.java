@@ -73,8 +73,8 @@ public class MainActivity3Test {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private boolean interstitialShown() {
-        return ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.startsWith("InterstitialAd shown"));
+    private static boolean adsLogged(String start) {
+        return ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.startsWith(start));
     }
 
     private String time() {
@@ -97,7 +97,7 @@ public class MainActivity3Test {
         }
         assertEquals("ariana grande - thank u next", activity.fullsongpath.get(0).Titles);
         assertEquals("Polo G Feat Lil Tjay - Pop Out", activity.fullsongpath.get(19).Titles);
-        assertTrue(ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.startsWith("AdView asked to load")));
+        assertTrue(adsLogged("AdView asked to load"));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class MainActivity3Test {
         pick(7);
         assertPlays(7);
         assertEquals(LENGTH, ((SeekBar) activity.findViewById(R.id.seekBar)).getMax());
-        assertTrue(interstitialShown());
+        assertTrue(adsLogged("InterstitialAd shown"));
 
         ShadowMediaPlayer.addException(DataSource.toDataSource(activity.fullsongpath.get(12).Path), new IOException("unreachable"));
         pick(12);
@@ -125,7 +125,7 @@ public class MainActivity3Test {
         click(R.id.play);
         assertTrue(mp().isPlaying());
         assertEquals(R.drawable.btn_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
-        assertTrue(interstitialShown());
+        assertTrue(adsLogged("InterstitialAd shown"));
     }
 
     @Test
