@@ -34,7 +34,8 @@ public class MainActivity3 extends AppCompatActivity {
     private InterstitialAd interstitial;
     /**
      * Static, so the player is shared across instances of this activity. The seek-bar thread keeps
-     * looping for as long as this field is non-null.
+     * looping for as long as this field is non-null and its activity lives; onDestroy releases the
+     * player and sets this field to null.
      */
     private static MediaPlayer mp;
     private int fprogress1;
@@ -248,17 +249,22 @@ public class MainActivity3 extends AppCompatActivity {
                     // Replaces the shared player with a new instance, unlike playSong, which
                     // resets and reuses it.
                     mp.stop();
+                    mp.release();
                     mp = new MediaPlayer();
                     mp.setDataSource(fullsongpath.get(position).Path);
-                    // prepare() blocks the UI thread until the stream is ready. Any failure jumps
-                    // to the catch and leaves currentSongIndex unchanged.
-                    mp.prepare();
-                    mp.start();
-                    currentSongIndex = position;
+                    // The stream is prepared off the UI thread and starts once it is ready. A
+                    // stream that cannot be set or prepared leaves currentSongIndex unchanged.
+                    mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        public void onPrepared(MediaPlayer player) {
+                            mp.start();
+                            currentSongIndex = position;
 
-                    // The seek bar range is the track length in milliseconds, so its progress is
-                    // directly a seek position.
-                    seekBar1.setMax(mp.getDuration());
+                            // The seek bar range is the track length in milliseconds, so its
+                            // progress is directly a seek position.
+                            seekBar1.setMax(mp.getDuration());
+                        }
+                    });
+                    mp.prepareAsync();
 
                     interstitial = new InterstitialAd(getApplicationContext());
                     interstitial.setAdUnitId(getString(R.string.ads7));
@@ -301,7 +307,8 @@ public class MainActivity3 extends AppCompatActivity {
                 mp.seekTo(fprogress1);
             }
         });
-        // Started once per onCreate, and it loops while the static player is non-null.
+        // Started once per onCreate, and it loops while the static player is non-null and this
+        // activity is not destroyed.
         mythread1 my = new mythread1();
         my.start();
     }
@@ -375,16 +382,18 @@ public class MainActivity3 extends AppCompatActivity {
         // refreshes the seek bar with the playback position once a second
         class mythread1 extends Thread {
             public void run() {
-                // Exits only when mp is null. setProgress is posted because views may only be
-                // touched on the UI thread.
-                while (mp != null) {
+                // Exits when mp is null or this activity is destroyed. setProgress is posted
+                // because views may only be touched on the UI thread.
+                while (mp != null && !isDestroyed()) {
                     try {
                         Thread.sleep(1000);
                     } catch (Exception e) {
                     }
                     seekBar1.post(new Runnable() {
                         public void run() {
-                            seekBar1.setProgress(mp.getCurrentPosition());
+                            if (mp != null) {
+                                seekBar1.setProgress(mp.getCurrentPosition());
+                            }
                         }
                     });
                 }
@@ -399,13 +408,18 @@ public class MainActivity3 extends AppCompatActivity {
             try {
                 mp.reset();
                 mp.setDataSource(fullsongpath.get(songIndex).Path);
-                mp.prepare();
-                mp.start();
+                // Prepared off the UI thread; the track starts once the stream is ready.
+                mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    public void onPrepared(MediaPlayer player) {
+                        mp.start();
 
-                seekBar1.setMax(mp.getDuration());
+                        seekBar1.setMax(mp.getDuration());
 
-                // Shows the pause image since a track is now playing.
-                Play.setImageResource(R.drawable.btn_pause);
+                        // Shows the pause image since a track is now playing.
+                        Play.setImageResource(R.drawable.btn_pause);
+                    }
+                });
+                mp.prepareAsync();
             }
 
             catch (IllegalArgumentException e) {
@@ -431,5 +445,13 @@ public class MainActivity3 extends AppCompatActivity {
                 finish();
             }
             return super.onKeyDown(keyCode, event);
+        }
+
+        @Override
+        protected void onDestroy() {
+            super.onDestroy();
+            // Frees the shared player; a null mp also ends the seek-bar thread.
+            mp.release();
+            mp = null;
         }
     }

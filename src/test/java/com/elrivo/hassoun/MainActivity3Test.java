@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -38,11 +40,13 @@ public class MainActivity3Test {
     }
 
     private static final int LENGTH = 4000000;
+    private ActivityController<BehindTheCheck> controller;
     private MainActivity3 activity;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(BehindTheCheck.class).setup().get();
+        controller = Robolectric.buildActivity(BehindTheCheck.class).setup();
+        activity = controller.get();
         for (Song song : activity.fullsongpath) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.Path), new ShadowMediaPlayer.MediaInfo(LENGTH, 0));
         }
@@ -55,6 +59,10 @@ public class MainActivity3Test {
     private void assertPlays(int index) {
         assertEquals(DataSource.toDataSource(activity.fullsongpath.get(index).Path), shadowOf(mp()).getDataSource());
         assertTrue(mp().isPlaying());
+    }
+
+    private void slow(int index) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity.fullsongpath.get(index).Path), new ShadowMediaPlayer.MediaInfo(LENGTH, 10000));
     }
 
     private void pick(int row) {
@@ -102,13 +110,19 @@ public class MainActivity3Test {
 
     @Test
     public void pickingARowPlaysItAndAStreamThatCannotOpenKeepsTheIndex() {
+        slow(7);
+        long tapped = SystemClock.uptimeMillis();
         pick(7);
+        assertTrue(SystemClock.uptimeMillis() - tapped < 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertPlays(7);
+        MediaPlayer seven = mp();
         assertEquals(LENGTH, ((SeekBar) activity.findViewById(R.id.seekBar)).getMax());
         assertTrue(adsLogged("InterstitialAd shown"));
 
         ShadowMediaPlayer.addException(DataSource.toDataSource(activity.fullsongpath.get(12).Path), new IOException("unreachable"));
         pick(12);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(seven).getState());
         click(R.id.next);
         assertPlays(8);
     }
@@ -133,7 +147,11 @@ public class MainActivity3Test {
         pick(18);
         click(R.id.next);
         assertPlays(19);
+        slow(0);
+        long tapped = SystemClock.uptimeMillis();
         click(R.id.next);
+        assertTrue(SystemClock.uptimeMillis() - tapped < 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertPlays(0);
     }
 
@@ -198,11 +216,24 @@ public class MainActivity3Test {
     }
 
     @Test
+    public void recreatingReleasesThePlayerAndEndsTheSeekBarThread() throws InterruptedException {
+        pick(0);
+        MediaPlayer old = mp();
+        Thread thread = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof MainActivity3.mythread1 && ReflectionHelpers.getField(t, "this$0") == activity)
+                .findFirst().get();
+        controller.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
+        thread.join(3000);
+        assertFalse(thread.isAlive());
+    }
+
+    @Test
     public void clickingTheTimeCountsDownFromTheBar() {
         pick(0);
         click(R.id.play);
-        seek(65000);
-        ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(65000);
+        seek(65500);
+        ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(65500);
         click(R.id.time);
         assertEquals("1:05", time());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
