@@ -76,17 +76,17 @@ public class MainActivity3 extends AppCompatActivity {
             error.getBytes();
         }
 
-        seekBar1 = (SeekBar) findViewById(R.id.seekBar);
-        Play = (ImageButton) findViewById(R.id.play);
-        Next = (ImageButton) findViewById(R.id.next);
-        Buck = (ImageButton) findViewById(R.id.buck);
-        Backward = (ImageButton) findViewById(R.id.backward);
-        Naxtward = (ImageButton) findViewById(R.id.naxtward);
-        Tv_time1 = (TextView) findViewById(R.id.time);
+        seekBar1 = findViewById(R.id.seekBar);
+        Play = findViewById(R.id.play);
+        Next = findViewById(R.id.next);
+        Buck = findViewById(R.id.buck);
+        Backward = findViewById(R.id.backward);
+        Naxtward = findViewById(R.id.naxtward);
+        Tv_time1 = findViewById(R.id.time);
         // Overwrites the shared static player on every create.
         mp = new MediaPlayer();
 
-        AdView mAdView = (AdView) findViewById(R.id.ads5);
+        AdView mAdView = findViewById(R.id.ads5);
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
 
@@ -240,7 +240,7 @@ public class MainActivity3 extends AppCompatActivity {
         fullsongpath.add(new Song("http://media-host.example/wp-content/uploads/mp3/ozunabailabaila.mp3", "Ozuna- BAILA BAILA BAILA"));
         fullsongpath.add(new Song("http://media-host.example/wp-content/uploads/mp3/pologfeatjaypopout.mp3", "Polo G Feat Lil Tjay - Pop Out"));
 
-        ListView ls = (ListView) findViewById(R.id.listView);
+        ListView ls = findViewById(R.id.listView);
         ls.setAdapter(new MyCustomAdapter1());
         ls.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -335,7 +335,7 @@ public class MainActivity3 extends AppCompatActivity {
         public View getView(int arg0, View arg1, ViewGroup arg2) {
             View myView = getLayoutInflater().inflate(R.layout.row, null);
             Song s = fullsongpath.get(arg0);
-            TextView textView = (TextView) myView.findViewById(R.id.textView);
+            TextView textView = myView.findViewById(R.id.textView);
             textView.setText(s.Titles);
             return myView;
         }
@@ -350,9 +350,9 @@ public class MainActivity3 extends AppCompatActivity {
             String finalTimerString = "";
             String secondsString = "";
             // Convert total duration into time
-            int hours = (int) (progress / (1000 * 60 * 60));
-            int minutes = (int) (progress % (1000 * 60 * 60)) / (1000 * 60);
-            int seconds = (int) ((progress % (1000 * 60 * 60)) % (1000 * 60) / 1000);
+            int hours = progress / (1000 * 60 * 60);
+            int minutes = (progress % (1000 * 60 * 60)) / (1000 * 60);
+            int seconds = (progress % (1000 * 60 * 60)) % (1000 * 60) / 1000;
             // Add hours if there
             if (hours > 0) {
                 finalTimerString = hours + ":";
