@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * interstitial ad on play, skip and list selection.
  */
 public class MainActivity3 extends AppCompatActivity {
-    private ImageButton Play, Next, Buck, Backward, Naxtward;
+    private ImageButton Play, Next, Previous, Backward, Forward;
     private SeekBar seekBar1;
     InterstitialAd mInterstitialAd;
     private InterstitialAd interstitial;
@@ -45,13 +45,13 @@ public class MainActivity3 extends AppCompatActivity {
     String packageNamePart2 = "iqaa16.ha";
     String packageNamePart3 = "ssoun";
     /**
-     * Index into fullsongpath of the track last started. Next and Buck wrap around using it.
+     * Index into fullsongpath of the track last started. Next and Previous wrap around using it.
      */
     private int currentSongIndex = 0;
     /**
      * Seek steps in milliseconds, the unit MediaPlayer positions use.
      */
-    private int seekNaxtwardTime = 5000;
+    private int seekForwardTime = 5000;
     private int seekBackwardTime = 5000;
     ArrayList<Song> fullsongpath = new ArrayList<Song>();
 
@@ -79,9 +79,9 @@ public class MainActivity3 extends AppCompatActivity {
         seekBar1 = findViewById(R.id.seekBar);
         Play = findViewById(R.id.play);
         Next = findViewById(R.id.next);
-        Buck = findViewById(R.id.buck);
+        Previous = findViewById(R.id.buck);
         Backward = findViewById(R.id.backward);
-        Naxtward = findViewById(R.id.naxtward);
+        Forward = findViewById(R.id.naxtward);
         Tv_time1 = findViewById(R.id.time);
         // Overwrites the shared static player on every create.
         mp = new MediaPlayer();
@@ -126,16 +126,16 @@ public class MainActivity3 extends AppCompatActivity {
         });
 
 //naxtward================================================================
-        Naxtward.setOnClickListener(new View.OnClickListener() {
+        Forward.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // get current song position
                 int currentPosition = mp.getCurrentPosition();
                 // check if seekForward time is lesser than song duration
-                if (currentPosition + seekNaxtwardTime <= mp.getDuration()) {
+                if (currentPosition + seekForwardTime <= mp.getDuration()) {
                     // forward song
-                    mp.seekTo(currentPosition + seekNaxtwardTime);
+                    mp.seekTo(currentPosition + seekForwardTime);
                 } else {
                     // forward to end position
                     mp.seekTo(mp.getDuration());
@@ -190,7 +190,7 @@ public class MainActivity3 extends AppCompatActivity {
             }
         });
 
-        Buck.setOnClickListener(new View.OnClickListener() {
+        Previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Wraps from the first track to the last, at index size() - 1.
@@ -217,7 +217,7 @@ public class MainActivity3 extends AppCompatActivity {
         });
 
 
-        // The order here fixes the indices used by Next, Buck and the list. Clicks are only
+        // The order here fixes the indices used by Next, Previous and the list. Clicks are only
         // delivered after onCreate returns, so the list is full before any listener can read it.
         fullsongpath.add(new Song("http://media-host.example/wp-content/uploads/mp3/ArianaGrandethankunext.mp3", "ariana grande - thank u next"));
         fullsongpath.add(new Song("http://media-host.example/wp-content/uploads/mp3/CalvinHarrisGiant.mp3", "Calvin Harris - Giant"));
