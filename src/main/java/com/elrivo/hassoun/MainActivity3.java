@@ -309,8 +309,7 @@ public class MainActivity3 extends AppCompatActivity {
         });
         // Started once per onCreate, and it loops while the static player is non-null and this
         // activity is not destroyed.
-        mythread1 my = new mythread1();
-        my.start();
+        new mythread1().start();
     }
 
     /**
